@@ -90,6 +90,7 @@ public class MainActivity extends AppCompatActivity {
         // instead of restored.
         super.onCreate(null);
         Log.d("debug_d", "onCreate");
+        naverSearch = getIntent().getStringExtra(EXTRA_NAVER_SEARCH);
 
         AssetDatabaseOpenHelper adb = new AssetDatabaseOpenHelper(this);
         SQLiteDatabase db = adb.openDatabase();
