@@ -136,9 +136,7 @@ public class IntroActivity extends AppCompatActivity {
         @Override
         public void run() {
             Intent i = new Intent(IntroActivity.this, MainActivity.class);
-            // This key must match MainActivity.EXTRA_NAVER_SEARCH for the receiver to find the
-            // value.
-            i.putExtra("naverSearch", naverSearch);
+            i.putExtra(MainActivity.EXTRA_NAVER_SEARCH, naverSearch);
 
             startActivity(i);
             IntroActivity.this.finish();
