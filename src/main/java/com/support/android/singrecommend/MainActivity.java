@@ -265,22 +265,22 @@ public class MainActivity extends AppCompatActivity {
         public boolean onNavigationItemSelected(MenuItem menuItem) {
             Intent intent;
             // Only home and memo report true; any other item stays unselected and is just logged.
-            boolean flag = false;
+            boolean selected = false;
             switch (menuItem.getItemId()) {
                 case R.id.nav_home:
                     mDrawerLayout.closeDrawers();
-                    flag = true;
+                    selected = true;
                     break;
                 case R.id.nav_memo:
                     intent = new Intent(getApplicationContext(), com.support.android.singrecommend.note.MainActivity.class);
                     startActivity(intent);
-                    flag = true;
+                    selected = true;
                     break;
                 default:
                     Log.d("MENU ITEM", menuItem.getTitle().toString());
                     break;
             }
-            return flag;
+            return selected;
         }
     }
 
